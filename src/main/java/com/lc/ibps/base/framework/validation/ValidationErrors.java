@@ -105,6 +105,10 @@ public class ValidationErrors {
         }
 
         @Override
+        public void addErrors(Collection<ObjectError> errors) {
+        }
+
+        @Override
         public List<ObjectError> getErrors() {
             return Collections.emptyList();
         }
