@@ -36,14 +36,12 @@ public class MemoryDao implements IDao<String, Item>, IQueryDao<String, Item> {
 
 	@Override
 	public void createMybatisBatch(List<Item> datas) {
-		calls.add("createMybatisBatch");
-		datas.forEach(d -> rows.put(d.getId(), d));
+		store("createMybatisBatch", datas);
 	}
 
 	@Override
 	public void createJdbcBatch(List<Item> datas) {
-		calls.add("createJdbcBatch");
-		datas.forEach(d -> rows.put(d.getId(), d));
+		store("createJdbcBatch", datas);
 	}
 
 	@Override
@@ -59,14 +57,12 @@ public class MemoryDao implements IDao<String, Item>, IQueryDao<String, Item> {
 
 	@Override
 	public void updateJdbcBatch(List<Item> datas) {
-		calls.add("updateJdbcBatch");
-		datas.forEach(d -> rows.put(d.getId(), d));
+		store("updateJdbcBatch", datas);
 	}
 
 	@Override
 	public void updateMybatisBatch(List<Item> datas) {
-		calls.add("updateMybatisBatch");
-		datas.forEach(d -> rows.put(d.getId(), d));
+		store("updateMybatisBatch", datas);
 	}
 
 	@Override
@@ -91,6 +87,11 @@ public class MemoryDao implements IDao<String, Item>, IQueryDao<String, Item> {
 	@Override
 	public void deleteByKey(String sqlKey, Object params) {
 		byKey("deleteByKey", sqlKey, params);
+	}
+
+	private void store(String call, List<Item> datas) {
+		calls.add(call);
+		datas.forEach(d -> rows.put(d.getId(), d));
 	}
 
 	private void byKey(String call, String sqlKey, Object params) {
