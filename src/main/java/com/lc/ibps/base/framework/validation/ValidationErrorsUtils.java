@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.function.BiPredicate;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.apache.commons.collections.ListUtils;
@@ -24,6 +25,9 @@ public class ValidationErrorsUtils {
         Validation validation = error.getValidation();
         return validation != null && validationType.isAssignableFrom(validation.getClass());
     };
+
+    // 错误对象为校验时包装（ObjectError.wrap）进错误的数据对象
+    private static final Function<ObjectError, Object> errorObjectOf = error -> error.contains(Object.class) ? error.unwrap(Object.class) : null;
 
     /**
      * 过滤未出错误的对象。
@@ -83,7 +87,7 @@ public class ValidationErrorsUtils {
         }
 
         return new ArrayList<>(objectErrors.stream()
-                .map(e -> e.getObjectName())
+                .map(errorObjectOf)
                 .filter(o -> o != null)
                 .collect(Collectors.toCollection(() -> new LinkedHashSet<>(objectErrors.size(), 1))));
     }
@@ -101,7 +105,7 @@ public class ValidationErrorsUtils {
             return Collections.emptyList();
         }
 
-        return objectErrors.stream().filter(e -> Objects.equals(e.getObjectName(), errorObject)).collect(Collectors.toList());
+        return objectErrors.stream().filter(e -> Objects.equals(errorObjectOf.apply(e), errorObject)).collect(Collectors.toList());
     }
 
     /**
@@ -114,7 +118,7 @@ public class ValidationErrorsUtils {
             return Collections.emptyMap();
         }
 
-        return objectErrors.stream().collect(Collectors.groupingBy(e -> e.getObjectName()));
+        return objectErrors.stream().filter(e -> errorObjectOf.apply(e) != null).collect(Collectors.groupingBy(errorObjectOf));
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 import org.springframework.validation.ObjectError;
 
 /**
- * 测试用校验：其错误为调用方的唯一属性错误
+ * 测试用校验：其错误为调用方的唯一属性错误，并包装出错的数据对象
  */
 class UniquePropertyValidation implements Validation {
     private final String name;
@@ -23,20 +23,21 @@ class UniquePropertyValidation implements Validation {
 
     @Override
     public ObjectError createUniquePropertyConcurrentError(Object rootObject, List<Column> conflicting) {
-        return new UniquePropertyError(this, rootObject.toString(), conflicting.size() + " properties taken concurrently");
+        return new UniquePropertyError(this, rootObject, conflicting.size() + " properties taken concurrently");
     }
 
     @Override
     public ObjectError createUniquePropertyMultipleError(Object uniqueness) {
-        return new UniquePropertyError(this, uniqueness.toString(), uniqueness + " repeated");
+        return new UniquePropertyError(this, uniqueness, uniqueness + " repeated");
     }
 
     static class UniquePropertyError extends ObjectError implements IValidationObjectError<UniquePropertyValidation> {
         private final UniquePropertyValidation validation;
 
-        UniquePropertyError(UniquePropertyValidation validation, String objectName, String defaultMessage) {
-            super(objectName, defaultMessage);
+        UniquePropertyError(UniquePropertyValidation validation, Object errorObject, String defaultMessage) {
+            super("item", defaultMessage);
             this.validation = validation;
+            wrap(errorObject);
         }
 
         @Override

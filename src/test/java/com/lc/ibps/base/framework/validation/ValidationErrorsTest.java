@@ -15,7 +15,11 @@ class ValidationErrorsTest {
     private final UniquePropertyValidation unique = new UniquePropertyValidation("unique");
     private final ObjectError aRepeated = unique.createUniquePropertyMultipleError("a");
     private final ObjectError bConcurrent = unique.createUniquePropertyConcurrentError("b", Collections.singletonList(new Column()));
-    private final ObjectError aEmpty = new ObjectError("a", "a empty");
+    private final ObjectError aEmpty = new ObjectError("item", "a empty");
+
+    {
+        aEmpty.wrap("a");
+    }
 
     @Test
     void collectsErrorsAndJoinsTheirMessages() {

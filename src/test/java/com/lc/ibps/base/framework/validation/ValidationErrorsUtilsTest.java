@@ -36,11 +36,13 @@ class ValidationErrorsUtilsTest {
 
     @Test
     void groupsByErrorObject() {
-        ObjectError aEmpty = new ObjectError("a", "a empty");
-        Map<Object, List<ObjectError>> groups = ValidationErrorsUtils.groupByErrorObject(Arrays.asList(uniqueA, strictB, aEmpty));
+        ObjectError aEmpty = new ObjectError("item", "a empty");
+        aEmpty.wrap("a");
+        Map<Object, List<ObjectError>> groups = ValidationErrorsUtils.groupByErrorObject(Arrays.asList(uniqueA, strictB, aEmpty, new ObjectError("item", "no object")));
 
         assertEquals(Arrays.asList(uniqueA, aEmpty), groups.get("a"));
         assertEquals(Collections.singletonList(strictB), groups.get("b"));
+        assertEquals(2, groups.size());
     }
 
     @Test
