@@ -284,22 +284,22 @@ public abstract class AbstractDomain<PK extends Serializable, P extends PO<PK>> 
 	}
 
 	@Override
-	public void delete(PK id_) {
-		evict(id_);
+	public void delete(PK id) {
+		evict(id);
 
-		deleteInternal(id_);
+		deleteInternal(id);
 	}
 
-	protected void deleteInternal(PK id_) {
-		getDao().delete(id_);
+	protected void deleteInternal(PK id) {
+		getDao().delete(id);
 	}
 
 	@Override
-	public void deleteByIds(PK... ids_) {
-		if (ids_ == null) {
+	public void deleteByIds(PK... ids) {
+		if (ids == null) {
 			return;
 		}
-		for (PK id : ids_) {
+		for (PK id : ids) {
 			delete(id);
 		}
 	}

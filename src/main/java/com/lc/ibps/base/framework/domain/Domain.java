@@ -48,12 +48,12 @@ public interface Domain<PK extends Serializable, P extends PO<PK>> extends IBase
 	 */
 	void delete();
 
-	void delete(PK id_);
+	void delete(PK id);
 
 	/**
 	 * 根据ID删除
 	 *
-	 * @param ids_
+	 * @param ids
 	 */
-	void deleteByIds(PK... ids_);
+	void deleteByIds(PK... ids);
 }
