@@ -125,7 +125,7 @@ public interface IBase<PK extends Serializable, P extends PO<PK>> {
 			return "empty.key." + RandomUtil.randomInt();
 		} else if (id instanceof String) {
 			if(StringUtil.isNotBlank(getInternalType())){
-				return getInternalType() + "." + (String) id;
+				return getInternalType() + "." + id;
 			}
 			return (String) id;
 		} else {
